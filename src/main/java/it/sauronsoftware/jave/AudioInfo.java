@@ -1,0 +1,170 @@
+package it.sauronsoftware.jave;
+
+/**
+ * Information about the audio track of a multimedia file.
+ */
+public class AudioInfo {
+
+    /**
+     * The decoder.
+     */
+    private String decoder;
+    /**
+     * The sampling rate (in Hz).
+     */
+    private int samplingRate = -1;
+    /**
+     * The count of channels (aka audio streams).
+     */
+    private int channels = -1;
+    /**
+     * The bit rate (in bit/s).
+     */
+    private int bitRate = -1;
+    /**
+     * The bit depth (in bit).
+     */
+    private int bitDepth = -1;
+
+    /**
+     * The dither method type.
+     */
+    private String dither_method = null;
+
+    /*
+        Has embedded album cover or not.
+     */
+    private boolean hasArt = false;
+
+    /**
+     * @return The decoder.
+     */
+    public String getDecoder() {
+        // Null until setDecoder is called.
+        return decoder;
+    }
+
+    /**
+     * @param format The decoder.
+     */
+    void setDecoder(String format) {
+        // Setters are package-private, so only code in it.sauronsoftware.jave fills in these
+        // values.
+        decoder = format;
+    }
+
+    /**
+     * @return The sampling rate (in Hz).
+     */
+    public int getSamplingRate() {
+        // Returns -1 when no sampling rate was set, as do the other numeric getters below.
+        return samplingRate;
+    }
+
+    /**
+     * @param samplingRate The sampling rate (in Hz).
+     */
+    void setSamplingRate(int samplingRate) {
+        this.samplingRate = samplingRate;
+    }
+
+    /**
+     * @return The count of channels (aka audio streams) of this audio track.
+     */
+    public int getChannels() {
+        return channels;
+    }
+
+    /**
+     * @param channels The count of channels (aka audio streams) of this audio
+     * track.
+     */
+    void setChannels(int channels) {
+        this.channels = channels;
+    }
+
+    /**
+     * @return The bit rate (in bit/s).
+     */
+    public int getBitRate() {
+        return bitRate;
+    }
+
+    /**
+     * @param bitRate The bit rate (in bit/s).
+     */
+    void setBitRate(int bitRate) {
+        this.bitRate = bitRate;
+    }
+
+    /**
+     * Returns the bit depth.
+     */
+    public int getBitDepth() {
+        // Returns -1 when the bit depth was never set.
+        return bitDepth;
+    }
+
+    /**
+     * @param bm The bit depth (in bits).
+     */
+    void setBitDepth(int bm) {
+        bitDepth = bm;
+    }
+
+    /**
+     * Returns the dither method.
+     */
+    public String getDitherMethod() {
+        // Null unless setDitherMethod was called with a value.
+        return dither_method;
+    }
+
+    /**
+     * @param dm The dither method type.
+     */
+    void setDitherMethod(String dm) {
+        dither_method = dm;
+    }
+
+    /**
+     * Returns the has art or not.
+     */
+    public boolean gethasArt() {
+        // False unless sethasArt(true) was called.
+        return hasArt;
+    }
+
+    /**
+     * @param dm Whether the file has an embedded album cover.
+     */
+    void sethasArt(boolean dm) {
+        hasArt = dm;
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see java.lang.Object#toString()
+     */
+    @Override
+    public String toString() {
+        // Lists decoder, samplingRate, channels, bitRate and dither only; unset numbers print as
+        // -1 and an unset decoder or dither prints as "null".
+        StringBuilder buffer = new StringBuilder();
+        buffer.append(getClass().getName());
+        buffer.append(" (");
+        buffer.append("decoder=");
+        buffer.append(decoder);
+        buffer.append(", samplingRate=");
+        buffer.append(samplingRate);
+        buffer.append(", channels=");
+        buffer.append(channels);
+        buffer.append(", bitRate=");
+        buffer.append(bitRate);
+        buffer.append(", dither=");
+        buffer.append(dither_method);
+        buffer.append(")");
+        return buffer.toString();
+    }
+}
