@@ -43,8 +43,14 @@ public class doConvert {
         Arrays.sort(files);
         for (File f : files) {
             if (f.isDirectory()) {
-                // Recurses only into subfolders and, case-insensitively, ".flac" files.
-                convFiles(f.listFiles(new newMusicFilter()));
+                // Recurses only into subfolders and, case-insensitively, ".flac" files; a folder that
+                // cannot be listed is reported and skipped.
+                File[] entries = f.listFiles(new newMusicFilter());
+                if (entries == null) {
+                    tatu.setText(f.getName() + " not read\n" + tatu.getText());
+                } else {
+                    convFiles(entries);
+                }
             } else {
                 toFlac16(f);
                 // Forces a repaint on the calling thread so each result line shows before the next
@@ -59,14 +65,14 @@ public class doConvert {
 
         Encoder e = new Encoder();
         try {
-            // Any probe failure ends the JVM, so this method never returns null to its caller.
+            // A probe failure is reported and returns null, so the caller skips the file.
             ai = e.jgetInfo(f);
         } catch (InputFormatException ife) {
             System.out.println(ife.getMessage());
-            System.exit(1);
+            tatu.setText(f.getName() + " not converted: " + ife.getMessage() + "\n" + tatu.getText());
         } catch (EncoderException ee) {
             System.out.println(ee.getMessage());
-            System.exit(1);
+            tatu.setText(f.getName() + " not converted: " + ee.getMessage() + "\n" + tatu.getText());
         }
         return ai;
     }
@@ -74,6 +80,9 @@ public class doConvert {
     private static void toFlac16(File f) {
         // get audio information
         AudioInfo ai = getAudioInfo(f);
+        if (ai == null) {
+            return;
+        }
         // destination file
         File target = new File(verifyConvFolder(f).getAbsolutePath() + "/" + f.getName());
         // parent folder of converted files
@@ -103,10 +112,10 @@ public class doConvert {
             tatu.setText(f.getName() + " converted from [" + String.valueOf(ai.getBitDepth()) + "-" + String.valueOf(ai.getSamplingRate() / 1000) + "] to [" + "16-" + String.valueOf(dsFrequency / 1000) + "]\n" + tatu.getText());
         } catch (InputFormatException ife) {
             System.out.println("IFE: " + ife.toString());
-            System.exit(1);
+            tatu.setText(f.getName() + " not converted: " + ife.getMessage() + "\n" + tatu.getText());
         } catch (EncoderException ee) {
             System.out.println("EE: " + ee.toString() + "  -  " + ee.getMessage());
-            System.exit(1);
+            tatu.setText(f.getName() + " not converted: " + ee.getMessage() + "\n" + tatu.getText());
         }
     }
 

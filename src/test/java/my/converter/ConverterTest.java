@@ -40,8 +40,13 @@ class ConverterTest {
 
     @Test
     void convertsFolderOfFlacsTo16Bit44k() throws Exception {
-        flac24("song.flac");
+        File song = flac24("song.flac");
         Files.writeString(dir.resolve("notes.txt"), "not audio");
+        // A damaged file and one whose convert16/ cannot be made are reported, and the rest go on.
+        Files.writeString(dir.resolve("broken.flac"), "not audio");
+        Path blocked = Files.createDirectory(dir.resolve("blocked"));
+        Files.writeString(blocked.resolve("convert16"), "a file, not a folder");
+        Files.copy(song.toPath(), blocked.resolve("blocked.flac"));
         JTextArea report = new JTextArea();
 
         doConvert.convert(report, new File[] {dir.toFile()}, true, "triangular");
@@ -54,6 +59,8 @@ class ConverterTest {
         assertEquals(2, info.getChannels());
         assertTrue(report.getText().startsWith("DONE."));
         assertTrue(report.getText().contains("song.flac converted from [24-96] to [16-44]"));
+        assertTrue(report.getText().contains("broken.flac not converted"));
+        assertTrue(report.getText().contains("blocked.flac not converted"));
     }
 
     @Test
