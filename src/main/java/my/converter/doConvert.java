@@ -17,15 +17,15 @@ import javax.swing.JTextArea;
 
 public class doConvert {
     private static final ArrayList<File> convertedFilesFolders = new ArrayList<>();
-    private static JTextArea tatu = null;
+    private static JTextArea report = null;
     private static int dsFrequency = 44100;
     private static String dither_method = null;
 
     /**
      * Converts the given files and folders to 16-bit FLAC, reporting progress in the text area.
      **/
-    public static void convert(JTextArea tafc, File[] files, boolean is16441, String ditherType) {
-        tatu = tafc;
+    public static void convert(JTextArea reportArea, File[] files, boolean is16441, String ditherType) {
+        report = reportArea;
         // Only two output rates: true gives 44100 Hz, false gives 48000 Hz.
         dsFrequency = is16441 ? 44100 : 48000;
         dither_method = ditherType;
@@ -35,7 +35,7 @@ public class doConvert {
         convFiles(files); // conversion
 
         // informe
-        tatu.setText("DONE.\n\n" + tatu.getText());
+        report.setText("DONE.\n\n" + report.getText());
     }
 
     public static void convFiles(File[] files) {
@@ -47,7 +47,7 @@ public class doConvert {
                 // cannot be listed is reported and skipped.
                 File[] entries = f.listFiles(new newMusicFilter());
                 if (entries == null) {
-                    tatu.setText(f.getName() + " not read\n" + tatu.getText());
+                    report.setText(f.getName() + " not read\n" + report.getText());
                 } else {
                     convFiles(entries);
                 }
@@ -55,7 +55,7 @@ public class doConvert {
                 toFlac16(f);
                 // Forces a repaint on the calling thread so each result line shows before the next
                 // encode starts.
-                tatu.update(tatu.getGraphics());
+                report.update(report.getGraphics());
             }
         }
     }
@@ -69,10 +69,10 @@ public class doConvert {
             ai = e.jgetInfo(f);
         } catch (InputFormatException ife) {
             System.out.println(ife.getMessage());
-            tatu.setText(f.getName() + " not converted: " + ife.getMessage() + "\n" + tatu.getText());
+            report.setText(f.getName() + " not converted: " + ife.getMessage() + "\n" + report.getText());
         } catch (EncoderException ee) {
             System.out.println(ee.getMessage());
-            tatu.setText(f.getName() + " not converted: " + ee.getMessage() + "\n" + tatu.getText());
+            report.setText(f.getName() + " not converted: " + ee.getMessage() + "\n" + report.getText());
         }
         return ai;
     }
@@ -109,13 +109,13 @@ public class doConvert {
             e.encode(f, target, attrs, null);
             // For a 24-bit 96000 Hz source at 44100 Hz this prints "[24-96] to [16-44]"; integer
             // division drops the fraction.
-            tatu.setText(f.getName() + " converted from [" + String.valueOf(ai.getBitDepth()) + "-" + String.valueOf(ai.getSamplingRate() / 1000) + "] to [" + "16-" + String.valueOf(dsFrequency / 1000) + "]\n" + tatu.getText());
+            report.setText(f.getName() + " converted from [" + String.valueOf(ai.getBitDepth()) + "-" + String.valueOf(ai.getSamplingRate() / 1000) + "] to [" + "16-" + String.valueOf(dsFrequency / 1000) + "]\n" + report.getText());
         } catch (InputFormatException ife) {
             System.out.println("IFE: " + ife.toString());
-            tatu.setText(f.getName() + " not converted: " + ife.getMessage() + "\n" + tatu.getText());
+            report.setText(f.getName() + " not converted: " + ife.getMessage() + "\n" + report.getText());
         } catch (EncoderException ee) {
             System.out.println("EE: " + ee.toString() + "  -  " + ee.getMessage());
-            tatu.setText(f.getName() + " not converted: " + ee.getMessage() + "\n" + tatu.getText());
+            report.setText(f.getName() + " not converted: " + ee.getMessage() + "\n" + report.getText());
         }
     }
 
