@@ -66,7 +66,7 @@ public class doConvert {
         Encoder e = new Encoder();
         try {
             // A probe failure is reported and returns null, so the caller skips the file.
-            ai = e.jgetInfo(f);
+            ai = e.getInfo(f);
         } catch (InputFormatException ife) {
             System.out.println(ife.getMessage());
             report.setText(f.getName() + " not converted: " + ife.getMessage() + "\n" + report.getText());

@@ -53,7 +53,7 @@ class ConverterTest {
 
         File converted = dir.resolve("convert16").toFile();
         assertArrayEquals(new String[] {"song.flac"}, converted.list());
-        AudioInfo info = new Encoder().jgetInfo(new File(converted, "song.flac"));
+        AudioInfo info = new Encoder().getInfo(new File(converted, "song.flac"));
         assertEquals(16, info.getBitDepth());
         assertEquals(44100, info.getSamplingRate());
         assertEquals(2, info.getChannels());
@@ -71,7 +71,7 @@ class ConverterTest {
         File art = flac24("art.flac", "-i", cover.getPath(), "-map", "0", "-map", "1", "-c:v", "copy",
                 "-disposition:v", "attached_pic");
 
-        AudioInfo info = new Encoder().jgetInfo(art);
+        AudioInfo info = new Encoder().getInfo(art);
 
         assertTrue(info.gethasArt());
         assertEquals("flac", info.getDecoder());
@@ -84,7 +84,7 @@ class ConverterTest {
     @Test
     void rejectsTextFileAsAudio() throws Exception {
         Path text = Files.writeString(dir.resolve("notes.flac"), "not audio");
-        assertThrows(InputFormatException.class, () -> new Encoder().jgetInfo(text.toFile()));
+        assertThrows(InputFormatException.class, () -> new Encoder().getInfo(text.toFile()));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class Encoder {
      * @throws InputFormatException If ffmpeg cannot read the source as audio.
      * @throws EncoderException If ffmpeg cannot be started.
      */
-    public AudioInfo jgetInfo(File source) throws InputFormatException, EncoderException {
+    public AudioInfo getInfo(File source) throws InputFormatException, EncoderException {
         String path = source.getAbsolutePath();
         List<String> lines = run(false, List.of("-i", path));
         AudioInfo info = null;
