@@ -19,7 +19,7 @@ public class doConvert {
     private static final ArrayList<File> convertedFilesFolders = new ArrayList<>();
     private static JTextArea report = null;
     private static int dsFrequency = 44100;
-    private static String dither_method = null;
+    private static String ditherMethod = null;
 
     /**
      * Converts the given files and folders to 16-bit FLAC, reporting progress in the text area.
@@ -28,7 +28,7 @@ public class doConvert {
         report = reportArea;
         // Only two output rates: true gives 44100 Hz, false gives 48000 Hz.
         dsFrequency = is16441 ? 44100 : 48000;
-        dither_method = ditherType;
+        ditherMethod = ditherType;
 
         // The static fields must be set first because toFlac16 reads them; they stay set after the
         // call.
@@ -97,7 +97,7 @@ public class doConvert {
         audio.setChannels(2);
         audio.setSamplingRate(dsFrequency);
         audio.setBitDepth(16);
-        audio.setDitherMethod(dither_method);
+        audio.setDitherMethod(ditherMethod);
 
         // Encoding attributes
         EncodingAttributes attrs = new EncodingAttributes();

@@ -29,7 +29,7 @@ public class AudioInfo {
     /**
      * The dither method type.
      */
-    private String dither_method = null;
+    private String ditherMethod = null;
 
     /*
         Has embedded album cover or not.
@@ -117,14 +117,14 @@ public class AudioInfo {
      */
     public String getDitherMethod() {
         // Null unless setDitherMethod was called with a value.
-        return dither_method;
+        return ditherMethod;
     }
 
     /**
      * @param dm The dither method type.
      */
     void setDitherMethod(String dm) {
-        dither_method = dm;
+        ditherMethod = dm;
     }
 
     /**
@@ -163,7 +163,7 @@ public class AudioInfo {
         buffer.append(", bitRate=");
         buffer.append(bitRate);
         buffer.append(", dither=");
-        buffer.append(dither_method);
+        buffer.append(ditherMethod);
         buffer.append(")");
         return buffer.toString();
     }
