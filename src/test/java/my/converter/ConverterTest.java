@@ -73,7 +73,7 @@ class ConverterTest {
 
         AudioInfo info = new Encoder().getInfo(art);
 
-        assertTrue(info.gethasArt());
+        assertTrue(info.getHasArt());
         assertEquals("flac", info.getDecoder());
         assertEquals(24, info.getBitDepth());
         assertEquals(96000, info.getSamplingRate());

@@ -45,12 +45,12 @@ public class AudioInfo {
     }
 
     /**
-     * @param format The decoder.
+     * @param decoder The decoder.
      */
-    void setDecoder(String format) {
+    void setDecoder(String decoder) {
         // Setters are package-private, so only code in it.sauronsoftware.jave fills in these
         // values.
-        decoder = format;
+        this.decoder = decoder;
     }
 
     /**
@@ -106,10 +106,10 @@ public class AudioInfo {
     }
 
     /**
-     * @param bm The bit depth (in bits).
+     * @param bitDepth The bit depth (in bits).
      */
-    void setBitDepth(int bm) {
-        bitDepth = bm;
+    void setBitDepth(int bitDepth) {
+        this.bitDepth = bitDepth;
     }
 
     /**
@@ -121,25 +121,25 @@ public class AudioInfo {
     }
 
     /**
-     * @param dm The dither method type.
+     * @param ditherMethod The dither method type.
      */
-    void setDitherMethod(String dm) {
-        ditherMethod = dm;
+    void setDitherMethod(String ditherMethod) {
+        this.ditherMethod = ditherMethod;
     }
 
     /**
      * Returns the has art or not.
      */
-    public boolean gethasArt() {
-        // False unless sethasArt(true) was called.
+    public boolean getHasArt() {
+        // False unless setHasArt(true) was called.
         return hasArt;
     }
 
     /**
-     * @param dm Whether the file has an embedded album cover.
+     * @param hasArt Whether the file has an embedded album cover.
      */
-    void sethasArt(boolean dm) {
-        hasArt = dm;
+    void setHasArt(boolean hasArt) {
+        this.hasArt = hasArt;
     }
 
     /*

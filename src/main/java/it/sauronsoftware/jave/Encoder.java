@@ -73,7 +73,7 @@ public class Encoder {
             throw new InputFormatException(last.contains(INVALID_INPUT) ? last : path + ": no audio stream");
         }
         info.setBitRate(bitRate);
-        info.sethasArt(hasArt);
+        info.setHasArt(hasArt);
         return info;
     }
 
