@@ -109,12 +109,12 @@ public class doConvert {
             e.encode(f, target, attrs, null);
             // For a 24-bit 96000 Hz source at 44100 Hz this prints "[24-96] to [16-44]"; integer
             // division drops the fraction.
-            report.setText(f.getName() + " converted from [" + String.valueOf(ai.getBitDepth()) + "-" + String.valueOf(ai.getSamplingRate() / 1000) + "] to [" + "16-" + String.valueOf(dsFrequency / 1000) + "]\n" + report.getText());
+            report.setText(f.getName() + " converted from [" + ai.getBitDepth() + "-" + ai.getSamplingRate() / 1000 + "] to [16-" + dsFrequency / 1000 + "]\n" + report.getText());
         } catch (InputFormatException ife) {
-            System.out.println("IFE: " + ife.toString());
+            System.out.println("IFE: " + ife);
             report.setText(f.getName() + " not converted: " + ife.getMessage() + "\n" + report.getText());
         } catch (EncoderException ee) {
-            System.out.println("EE: " + ee.toString() + "  -  " + ee.getMessage());
+            System.out.println("EE: " + ee + "  -  " + ee.getMessage());
             report.setText(f.getName() + " not converted: " + ee.getMessage() + "\n" + report.getText());
         }
     }
