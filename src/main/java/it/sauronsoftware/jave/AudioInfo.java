@@ -128,7 +128,7 @@ public class AudioInfo {
     }
 
     /**
-     * Returns the has art or not.
+     * Returns whether the file has an embedded album cover.
      */
     public boolean getHasArt() {
         // False unless setHasArt(true) was called.
